@@ -1,8 +1,8 @@
 /*
  * Turns a JSON object or array into an Any. An object is read as a String-keyed map and given
  * whole to the builder. An array is read as a list whose elements are added one at a time, each
- * keyed by its decimal index. The code picks between the two only by catching the exception from
- * the map read, then reading from the same parser and context again as a list.
+ * keyed by its decimal index. The code picks between the two by catching the exception from the
+ * map read; only input that began with an array is then read from the same parser again as a list.
  */
 package ai.obvarix.open.any;
 
@@ -31,7 +31,8 @@ public class AnyJsonDeserializer extends ValueDeserializer<Any> {
    * Deserializes the JSON content from the {@link JsonParser} into an {@link Any} instance.
    *
    * <p><b>Note:</b> This implementation uses a try-catch block to first attempt deserializing as a {@code Map<String, Object>}.
-   * If that fails (e.g., because the JSON is an array), it then tries to deserialize as a {@code List<Object>}.
+   * If that fails because the JSON is an array, it then deserializes it as a {@code List<Object>};
+   * any other failure is thrown as it was.
    *
    * @param p The {@link JsonParser} to read JSON content from.
    * @param ctxt The {@link DeserializationContext} providing context and utility methods for deserialization.
@@ -41,9 +42,11 @@ public class AnyJsonDeserializer extends ValueDeserializer<Any> {
   public Any deserialize(JsonParser p, DeserializationContext ctxt) {
     // gain access to the type factory so we can build generic container types
     final TypeFactory typeFactory = ctxt.getTypeFactory();
+    // The map read stops at an array's first token, so only then may the parser be read again.
+    final boolean array = p.isExpectedStartArrayToken();
 
-    // Any exception thrown in this block leads to the list attempt instead of propagating,
-    // including one raised while building the Any from a map that was read successfully.
+    // An exception thrown in this block leads to the list attempt only for an array; any other,
+    // such as one raised partway through an object, propagates as it was.
     try {
       // Attempt to deserialize directly into a Map<String, Object>
       final MapType mapType = typeFactory.constructMapType(Map.class, String.class, Object.class);
@@ -54,6 +57,9 @@ public class AnyJsonDeserializer extends ValueDeserializer<Any> {
       // in a single as call.
       return Any.bldr().as(rawMap).build();
     } catch (final Exception e) {
+      if (!array) {
+        throw e;
+      }
       // If deserializing to a Map fails, try deserializing to a List<Object>
       final CollectionType listType = typeFactory.constructCollectionType(List.class, Object.class);
       @SuppressWarnings("unchecked")

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
+import tools.jackson.core.exc.StreamReadException;
 import tools.jackson.databind.exc.MismatchedInputException;
 import tools.jackson.databind.json.JsonMapper;
 
@@ -25,7 +26,9 @@ class AnyJsonDeserializerTest {
   }
 
   @Test
-  void rejectsScalar() {
+  void rejectsScalarAndBrokenObject() {
     assertThrows(MismatchedInputException.class, () -> mapper.readValue("\"abc\"", Any.class));
+    // A cut-off object keeps its own parse error rather than being read again as a list.
+    assertThrows(StreamReadException.class, () -> mapper.readValue("{\"a\":1", Any.class));
   }
 }
