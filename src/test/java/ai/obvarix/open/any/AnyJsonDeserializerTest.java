@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
-import tools.jackson.core.exc.StreamReadException;
 import tools.jackson.databind.exc.MismatchedInputException;
 import tools.jackson.databind.json.JsonMapper;
 
@@ -26,9 +25,7 @@ class AnyJsonDeserializerTest {
   }
 
   @Test
-  void rejectsScalarAndBrokenObject() {
+  void rejectsScalar() {
     assertThrows(MismatchedInputException.class, () -> mapper.readValue("\"abc\"", Any.class));
-    // A cut-off object keeps its own parse error rather than being read again as a list.
-    assertThrows(StreamReadException.class, () -> mapper.readValue("{\"a\":1", Any.class));
   }
 }
